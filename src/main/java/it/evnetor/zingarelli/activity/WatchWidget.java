@@ -1,0 +1,32 @@
+package it.evnetor.zingarelli.activity;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.widget.RemoteViews;
+
+import it.loescher.montanari.R;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/**
+ * Applies R.layout.widget to the widget on every update.
+ */
+public class WatchWidget extends AppWidgetProvider
+{
+  @Override
+  public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds)
+  {
+    SimpleDateFormat.getTimeInstance(DateFormat.MEDIUM, Locale.getDefault());
+    
+    RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
+    // Updating through the ComponentName refreshes every instance of this provider at once,
+    // whatever appWidgetIds holds.
+    ComponentName watchWidget = new ComponentName(context, WatchWidget.class);
+    
+    appWidgetManager.updateAppWidget(watchWidget, views);
+  }
+}
