@@ -22,7 +22,7 @@ import it.evnetor.zingarelli.view.EvnetorViewPager;
 
 import java.io.IOException;
 
-import core.Dictionaries;
+import util.Dictionaries;
 import core.DatabaseHolder;
 import core.FavoriteListener;
 import core.HistoryManager;
@@ -295,7 +295,7 @@ public final class DettaglioLemmiFragment extends Fragment implements View.OnCli
         if (app.getSearchSettings().enabled || searchTerm == null || searchTerm.startsWith("a") || searchTerm.startsWith("A") || searchTerm.equals("")) {
             SearchCallback callback = new SearchCallback(this, 2);
             Ricerca ricerca = new Ricerca(callback, searchTerm, 2, true, searchType);
-            app.getSearchManager(getActivity()).addRicerca(ricerca);
+            app.getSearchQueue(getActivity()).addRicerca(ricerca);
         } else {
             ToastHelper.create(app).show();
         }

@@ -1,0 +1,5 @@
+package core;
+
+public interface FavoriteListener {
+    void onFavoriteChanged();
+}

@@ -1,0 +1,8 @@
+package core;
+
+public final class SearchControls {
+
+    public interface Listener {
+        void onSearch(String searchTerm);
+    }
+}
