@@ -1,6 +1,5 @@
 CREATE TABLE lemmi (id INTEGER PRIMARY KEY, gruppo INTEGER NOT NULL DEFAULT 0, dizionario INTEGER NOT NULL, lemma TEXT NOT NULL, testo TEXT NOT NULL);
 CREATE TABLE indice (indice INTEGER, dizionario INTEGER, parola TEXT, id INTEGER);
-CREATE INDEX indice_parola ON indice (indice, dizionario, parola COLLATE NOCASE);
 INSERT INTO lemmi (id, gruppo, dizionario, lemma, testo) VALUES
 (1, 0, 0, 'a', '<p><b>a</b> s. f. o m. inv. Prima lettera dell''alfabeto italiano.</p>'),
 (2, 0, 0, 'abaco', '<p><b>abaco</b> s. m. (pl. -chi) Tavoletta per eseguire i calcoli.</p>'),
