@@ -60,14 +60,11 @@ public class EvnetorApplication extends Application
       InputStream in = getAssets().open("dizionario.sql");
       String sql = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
       in.close();
-      File temporary = new File(file.getPath() + ".tmp");
-      temporary.getParentFile().mkdirs();
-      SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(temporary, null);
+      file.getParentFile().mkdirs();
+      SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
       for (String statement : sql.split(";\n"))
         db.execSQL(statement);
       db.close();
-      if (!temporary.renameTo(file))
-        throw new IOException("Impossibile creare " + file);
     }
     database = new DatabaseHolder();
     database.connection = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
