@@ -82,6 +82,7 @@ public class LemmaPagerAdapter extends PagerAdapter {
                 fragment.onPageReady();
             }
         });
+        webView.addJavascriptInterface(fragment.new JSInterface(webView), "JSInterface");
         webView.loadDataWithBaseURL(null, SCRIPTS + repository.getTesto(pages[position].lemma.lemmaId),
                 "text/html", "utf-8", null);
         pages[position].webView = webView;

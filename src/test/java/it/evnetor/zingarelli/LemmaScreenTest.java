@@ -147,6 +147,8 @@ public class LemmaScreenTest
   public void anchorsStepThroughFormsThenLemmas()
   {
     open(found(3, ListaLemmiActivity.ListType.FORME));
+    // The page carries the bridge from its first load, before any anchor is asked for.
+    assertTrue(shadowOf(page()).getJavascriptInterface("JSInterface") != null);
     String[] answers = { "fulltext1", "fulltext2", null };
     for (int i = 0; i < 3; i++)
     {

@@ -106,12 +106,11 @@ public final class DettaglioLemmiFragment extends Fragment implements View.OnCli
     }
 
     /**
-     * The bridge is added before the scripts run so that the page's answer to hasAnchorPage can
-     * reach hasAnchor. Example: with anchorIndex 2 the page jumps to fulltext2, then asks whether
+     * The page's answer to hasAnchorPage reaches hasAnchor through the bridge that the page got
+     * when it was made. Example: with anchorIndex 2 the page jumps to fulltext2, then asks whether
      * fulltext3 exists.
      */
     public static void loadAnchors(DettaglioLemmiFragment fragment, WebView webView) {
-        webView.addJavascriptInterface(fragment.new JSInterface(webView), "JSInterface");
         webView.loadUrl("javascript:goToAnchor('fulltext" + fragment.anchorIndex + "')");
         webView.loadUrl("javascript:hasAnchorPage('fulltext" + (fragment.anchorIndex + 1) + "')");
     }
@@ -435,8 +434,8 @@ public final class DettaglioLemmiFragment extends Fragment implements View.OnCli
     }
     
     /**
-     * Its methods are called from page JavaScript through the "JSInterface" name registered in
-     * loadAnchors.
+     * Its methods are called from page JavaScript through the "JSInterface" name that
+     * LemmaPagerAdapter registers before it loads the page.
      */
     public class JSInterface {
         
