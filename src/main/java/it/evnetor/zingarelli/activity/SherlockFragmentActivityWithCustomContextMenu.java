@@ -22,10 +22,10 @@ public abstract class SherlockFragmentActivityWithCustomContextMenu extends Sher
   public void onActionModeStarted(ActionMode mode)
   {
     // The menu is rewritten only from API 19; earlier versions keep the system menu.
-    if(Build.VERSION.SDK_INT >= 19 && mode != null)
+    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && mode != null)
     {
       Menu menu = mode.getMenu();
-      MenuInflater menuInflater = Build.VERSION.SDK_INT > 15 ? getMenuInflater() : new MenuInflater(this);
+      MenuInflater menuInflater = Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ? getMenuInflater() : new MenuInflater(this);
       
       // The items are copied out first because clear() empties the menu.
       MenuItem[] menuItems = new MenuItem[menu.size()];
