@@ -63,7 +63,7 @@ public class UserSettings extends HashMap<String, String>
     if(!containsKey("WOTDSubscribed"))
       return false;
     else 
-      return get("WOTDSubscribed").equals("true") ? true : false;
+      return get("WOTDSubscribed").equals("true");
     
   }
   
