@@ -8,10 +8,6 @@ import android.widget.RemoteViews;
 
 import it.loescher.montanari.R;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
-import java.util.Locale;
-
 /**
  * Applies R.layout.widget to the widget on every update.
  */
@@ -20,8 +16,6 @@ public class WatchWidget extends AppWidgetProvider
   @Override
   public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds)
   {
-    SimpleDateFormat.getTimeInstance(DateFormat.MEDIUM, Locale.getDefault());
-    
     RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
     // Updating through the ComponentName refreshes every instance of this provider at once,
     // whatever appWidgetIds holds.
