@@ -37,12 +37,12 @@ public class SearchEngineTestActivity extends Activity implements View.OnClickLi
 
     int[] result = null;
 
-    EditText dbVersionEditText = (EditText) findViewById(R.id.index);
+    EditText indexEditText = (EditText) findViewById(R.id.index);
     EditText dictionaryEditText = (EditText) findViewById(R.id.dictionary);
     EditText wordEditText = (EditText) findViewById(R.id.word);
 
     // Integer.parseInt throws on empty or non-numeric fields.
-    int dbVersion = Integer.parseInt(dbVersionEditText.getText().toString());
+    int index = Integer.parseInt(indexEditText.getText().toString());
     int dictionary = Integer.parseInt(dictionaryEditText.getText().toString());
     String word = wordEditText.getText().toString();
 
@@ -53,14 +53,14 @@ public class SearchEngineTestActivity extends Activity implements View.OnClickLi
     if (type == SearchType.SEARCH)
     {
       BinarySearchCriteria criteria = new BinarySearchCriteria();
-      criteria.addCriteria(word, dbVersion, dictionaryValue, BinarySearchCriteria.Condition.BS_AND);
+      criteria.addCriteria(word, index, dictionaryValue, BinarySearchCriteria.Condition.BS_AND);
       result = binarySearch.search(criteria);
     }
     else if (type == SearchType.SEARCH_IMMEDIATE)
     {
       // The single immediate result is wrapped in an array so both branches share the output loop.
       result = new int[1];
-      result[0] = binarySearch.searchImmediate(word, dbVersion, dictionaryValue);
+      result[0] = binarySearch.searchImmediate(word, index, dictionaryValue);
     }
 
     StringBuilder builder = new StringBuilder();
