@@ -247,12 +247,12 @@ public final class DettaglioLemmiFragment extends Fragment implements View.OnCli
     }
 
     @Override
-    public final void onLemmaPageSelected(int i, boolean flag) {
-        LemmaEntry entry = pagerAdapter.getItem(i).lemma;
-        // Selection is ignored when flagged, when it is already the host's lemma, or when the
+    public final void onLemmaPageSelected(int position, boolean fromProgram) {
+        LemmaEntry entry = pagerAdapter.getItem(position).lemma;
+        // Selection is ignored when it came from the program, when it is already the host's lemma, or when the
         // host's lemma belongs to this group head (groupId 0). Otherwise the host reloads with
         // TAG, so showLemma leaves the pager alone.
-        if (flag || host.getLemma() == entry || host.getLemma().groupId == entry.lemmaId
+        if (fromProgram || host.getLemma() == entry || host.getLemma().groupId == entry.lemmaId
                 && entry.groupId == 0) {
             return;
         } else {
@@ -301,8 +301,8 @@ public final class DettaglioLemmiFragment extends Fragment implements View.OnCli
     }
 
     @Override
-    public final void showLemma(LemmaHost host1, String tag, int action) {
-        LemmaEntry entry = host1.getLemma();
+    public final void showLemma(LemmaHost lemmaHost, String tag, int action) {
+        LemmaEntry entry = lemmaHost.getLemma();
         // Ids inside flexionRange or synonymRange (bounds included) open a modal table instead of
         // a page. The title comes from the flexion check first.
         if (entry.lemmaId >= Dictionaries.flexionRange[0] && entry.lemmaId <= Dictionaries.flexionRange[1] ||
@@ -316,29 +316,29 @@ public final class DettaglioLemmiFragment extends Fragment implements View.OnCli
             }
             startActivityForResult(intent, 24121);
             // After the modal opens, the host moves on to its pending lemma, if any.
-            if (host1.getPendingLemma() != null) {
-                host1.setLemma(host1.getPendingLemma());
+            if (lemmaHost.getPendingLemma() != null) {
+                lemmaHost.setLemma(lemmaHost.getPendingLemma());
             }
         } else {
             // History is written only when the host asks for it. HistoryManager is created on
             // first use.
-            if (host1.shouldRecordHistory()) {
+            if (lemmaHost.shouldRecordHistory()) {
                 if (app.historyManager == null) {
                     app.historyManager = new HistoryManager(app);
                 }
                 app.historyManager.add(entry);
-                host1.loadLemma(host1.getCurrentTag(), host1.hasSecondary(), false);
+                lemmaHost.loadLemma(lemmaHost.getCurrentTag(), lemmaHost.hasSecondary(), false);
             }
             // A call tagged with this fragment's own TAG comes from a page switch it caused, so
             // the pager and anchor buttons are kept.
             if (!tag.equals(TAG)) {
-                LemmaEntry[] entries = host1.getLemmas();
+                LemmaEntry[] entries = lemmaHost.getLemmas();
                 currentPosition = LemmaUtils.indexOf(entries, entry);
-                if (host1.hasSecondary()) {
+                if (lemmaHost.hasSecondary()) {
                     nextAnchorButton.setVisibility(View.VISIBLE);
                     prevAnchorButton.setVisibility(View.VISIBLE);
-                    nextAnchorButton.setOnClickListener(new NextAnchorClickListener(this, entries, host1, action));
-                    prevAnchorButton.setOnClickListener(new PrevAnchorClickListener(this, host1, entries, action));
+                    nextAnchorButton.setOnClickListener(new NextAnchorClickListener(this, entries, lemmaHost, action));
+                    prevAnchorButton.setOnClickListener(new PrevAnchorClickListener(this, lemmaHost, entries, action));
                 } else {
                     nextAnchorButton.setVisibility(View.GONE);
                     prevAnchorButton.setVisibility(View.GONE);
@@ -346,18 +346,18 @@ public final class DettaglioLemmiFragment extends Fragment implements View.OnCli
                 // The adapter is rebuilt when there is none, when the lemma array is a different
                 // object (compared by identity), when the group flag changed, or when both are
                 // grouped and the ids differ.
-                if (pagerAdapter == null || host1.getLemmas() != lastLemmas || previousLemma != null &&
+                if (pagerAdapter == null || lemmaHost.getLemmas() != lastLemmas || previousLemma != null &&
                         (entry.getGroup(app) != previousLemma.getGroup(app) || previousLemma.getGroup(app) &&
                                 entry.lemmaId != previousLemma.lemmaId)) {
-                    LemmaPagerAdapter adapter = new LemmaPagerAdapter(this, getActivity(), app, host1.hasSecondary(),
-                            repository, host1, tag);
+                    LemmaPagerAdapter adapter = new LemmaPagerAdapter(this, getActivity(), app, lemmaHost.hasSecondary(),
+                            repository, lemmaHost, tag);
                     pagerAdapter = adapter;
                     pagerAdapter.fragment = this;
                     viewPager.setAdapter(pagerAdapter);
-                    lastLemmas = host1.getLemmas();
+                    lastLemmas = lemmaHost.getLemmas();
                     previousLemma = entry;
                 }
-                LemmaEntry currentEntry = host1.getLemma();
+                LemmaEntry currentEntry = lemmaHost.getLemma();
                 int entryIndex = pagerAdapter.indexOf(currentEntry);
                 viewPager.setCurrentItem(entryIndex, true, currentEntry, action);
             }
@@ -398,8 +398,8 @@ public final class DettaglioLemmiFragment extends Fragment implements View.OnCli
                 }
                 // The id stored is the repository match's lemmaId, or the entry's own id when
                 // there is no match.
-                LemmaEntry entry1 = database.repository.findByEntry(entry);
-                int id = entry1 != null ? entry1.lemmaId : entry.lemmaId;
+                LemmaEntry match = database.repository.findByEntry(entry);
+                int id = match != null ? match.lemmaId : entry.lemmaId;
                 app.favorites.add(id);
                 app.saveFavorites();
                 app.notifyChanged();

@@ -13,7 +13,7 @@ import core.LemmaEntry;
 public class EvnetorViewPager extends ViewPager {
 
     public interface OnLemmaScrolledListener {
-        void onLemmaPageSelected(int position, boolean flag);
+        void onLemmaPageSelected(int position, boolean fromProgram);
 
         void onScrollDone();
     }
