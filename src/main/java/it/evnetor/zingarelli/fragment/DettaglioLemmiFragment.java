@@ -142,9 +142,8 @@ public final class DettaglioLemmiFragment extends Fragment implements View.OnCli
         super.onActivityResult(requestCode, resultCode, intent);
         // 24121 is the request code showLemma uses to open the modal table. Only that result
         // clears the host's tag; other codes are ignored.
-        if (requestCode != 24121)
-            ;
-        else host.setTag(null);
+        if (requestCode == 24121)
+            host.setTag(null);
     }
 
     @Override
@@ -211,12 +210,12 @@ public final class DettaglioLemmiFragment extends Fragment implements View.OnCli
 
         favoriteButton = (ImageButton) view.findViewById(R.id.preferiti);
 
-        ((ImageButton) view.findViewById(R.id.next)).setOnClickListener(new NextLemmaClickListener());
-        ((ImageButton) view.findViewById(R.id.prev)).setOnClickListener(new PrevLemmaClickListener());
-        ((ImageButton) view.findViewById(R.id.preferiti)).setOnClickListener(new FavoriteClickListener());
-        ((ImageButton) view.findViewById(R.id.share)).setOnClickListener(new ShareClickListener(this));
-        ((ImageButton) view.findViewById(R.id.zoom_in)).setOnClickListener(this);
-        ((ImageButton) view.findViewById(R.id.zoom_out)).setOnClickListener(this);
+        view.findViewById(R.id.next).setOnClickListener(new NextLemmaClickListener());
+        view.findViewById(R.id.prev).setOnClickListener(new PrevLemmaClickListener());
+        view.findViewById(R.id.preferiti).setOnClickListener(new FavoriteClickListener());
+        view.findViewById(R.id.share).setOnClickListener(new ShareClickListener(this));
+        view.findViewById(R.id.zoom_in).setOnClickListener(this);
+        view.findViewById(R.id.zoom_out).setOnClickListener(this);
 
         nextAnchorButton = (ImageButton) view.findViewById(R.id.next_anchor);
         prevAnchorButton = (ImageButton) view.findViewById(R.id.prev_anchor);
@@ -349,9 +348,8 @@ public final class DettaglioLemmiFragment extends Fragment implements View.OnCli
                 if (pagerAdapter == null || lemmaHost.getLemmas() != lastLemmas || previousLemma != null &&
                         (entry.getGroup(app) != previousLemma.getGroup(app) || previousLemma.getGroup(app) &&
                                 entry.lemmaId != previousLemma.lemmaId)) {
-                    LemmaPagerAdapter adapter = new LemmaPagerAdapter(this, getActivity(), app, lemmaHost.hasSecondary(),
+                    pagerAdapter = new LemmaPagerAdapter(this, getActivity(), app, lemmaHost.hasSecondary(),
                             repository, lemmaHost, tag);
-                    pagerAdapter = adapter;
                     pagerAdapter.fragment = this;
                     viewPager.setAdapter(pagerAdapter);
                     lastLemmas = lemmaHost.getLemmas();
