@@ -42,10 +42,10 @@ public abstract class SearchIntentReceivedActivity extends Activity implements R
     // Only plain-text shares are accepted; anything else shows a toast and closes.
     if (Intent.ACTION_SEND.equals(action) && type != null && "text/plain".equals(type))
     {
-      String s = i.getStringExtra(Intent.EXTRA_TEXT);
+      String text = i.getStringExtra(Intent.EXTRA_TEXT);
       // Validation is skipped while the app state is blocked, and also for a null extra.
       if(!app.getAppState().blocked)
-        if(s != null && !TextValidator.isValid(s))
+        if(text != null && !TextValidator.isValid(text))
         {
           ErrorDialogs.build(getApplicationContext()).show();
           finish();
@@ -56,18 +56,18 @@ public abstract class SearchIntentReceivedActivity extends Activity implements R
       // If no entry matches the dictionary id, index 0 is used.
       int dictionaryIndex = 0;
       
-      for(int id = 0; id < Dictionaries.dictionaries.length; id++)
+      for(int position = 0; position < Dictionaries.dictionaries.length; position++)
       {
-        if(Dictionaries.dictionaries[id].dictionaryId == dictionaryId)
+        if(Dictionaries.dictionaries[position].dictionaryId == dictionaryId)
         {
-          dictionaryIndex = id;
+          dictionaryIndex = position;
           break;
         }
       }
       // 999 selects a forms search. onRicercaResult checks the same value to choose the FORME
       // list, so both must change together.
       int index = dictionaryInfo.hasForms ? 999 : 2;
-      Ricerca r = new Ricerca(SearchIntentReceivedActivity.this, s, index, true, dictionaryIndex);
+      Ricerca r = new Ricerca(SearchIntentReceivedActivity.this, text, index, true, dictionaryIndex);
       // The activity stays open until onRicercaResult delivers the outcome.
       app.getSearchQueue(SearchIntentReceivedActivity.this).addRicerca(r);
     }
