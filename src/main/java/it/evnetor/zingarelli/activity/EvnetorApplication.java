@@ -117,7 +117,7 @@ public class EvnetorApplication extends Application
 
   public void notifyChanged()
   {
-    for (FavoriteListener listener : new ArrayList<FavoriteListener>(listeners))
+    for (FavoriteListener listener : listeners)
       listener.onFavoriteChanged();
   }
 

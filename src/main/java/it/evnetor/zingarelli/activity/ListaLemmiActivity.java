@@ -149,7 +149,7 @@ public class ListaLemmiActivity extends SherlockFragmentActivityWithCustomContex
   @Override
   public void loadLemma(String tag, int action)
   {
-    for (LemmaNavigation.Listener listener : new ArrayList<LemmaNavigation.Listener>(listeners))
+    for (LemmaNavigation.Listener listener : listeners)
       listener.showLemma(this, tag, action);
   }
 
